@@ -150,8 +150,8 @@ class MultiHandler :
 			0 -> {
 				val callback = (target as CallbackHolder).callback
 				if (response is List<*>) {
-					// Only a list longer than one element is reported as an error, as code,
-					// message and details. A shorter list produces no call here.
+					// A list longer than one element is reported as an error, as code, message
+					// and details. A shorter list is a success.
 					if (response.size > 1) {
 						go1.s(
 							BridgeError(
@@ -162,6 +162,8 @@ class MultiHandler :
 							"WebSettings",
 							callback,
 						)
+					} else {
+						callback(Result.success(Unit))
 					}
 				} else {
 					// A non-list response, including null, is reported as a channel-error naming
@@ -189,6 +191,8 @@ class MultiHandler :
 							"WebStorage",
 							callback,
 						)
+					} else {
+						callback(Result.success(Unit))
 					}
 				} else {
 					go1.u(
@@ -214,6 +218,8 @@ class MultiHandler :
 							"WebView",
 							callback,
 						)
+					} else {
+						callback(Result.success(Unit))
 					}
 				} else {
 					go1.u(
@@ -239,6 +245,8 @@ class MultiHandler :
 							"WebViewClient",
 							callback,
 						)
+					} else {
+						callback(Result.success(Unit))
 					}
 				} else {
 					go1.u(
@@ -264,6 +272,8 @@ class MultiHandler :
 							"WebViewPoint",
 							callback,
 						)
+					} else {
+						callback(Result.success(Unit))
 					}
 				} else {
 					go1.u(
@@ -289,6 +299,8 @@ class MultiHandler :
 							"X509Certificate",
 							callback,
 						)
+					} else {
+						callback(Result.success(Unit))
 					}
 				} else {
 					go1.u(

@@ -1,0 +1,4 @@
+// Stand-in for the media library's caption group.
+package captions
+
+class CaptionGroup

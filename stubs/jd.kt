@@ -1,0 +1,4 @@
+// Plain stand-in for the Flutter engine's message codec.
+package jd
+
+class n_2

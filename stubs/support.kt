@@ -1,0 +1,15 @@
+// Stand-in for the media and key-event support types.
+package support
+
+import media.PlayerComponent
+
+class ComponentOwner
+
+interface ComponentSlot
+
+class ComponentSlotImpl : ComponentSlot {
+    @JvmField
+    var component: PlayerComponent? = null
+}
+
+class KeyEventReply(@JvmField val callback: Any?)
