@@ -26,6 +26,9 @@ import channel.ChannelResult
 
 import com.google.android.gms.internal.ads.go1
 import com.google.android.gms.internal.play_billing.o1_2
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.UnsafeAllocator
+import com.google.gson.internal.reflect.ReflectionHelper
 
 import credentials.CredentialCallback
 import credentials.CredentialResultCallback
@@ -36,9 +39,6 @@ import events.EventConsumer
 import events.ListenerEvent
 
 import immutables.FrozenListBuilder
-
-import instantiation.InstanceAllocator
-import instantiation.InstanceFactory
 
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
@@ -63,8 +63,6 @@ import permissions.PermissionHelper
 
 import playback.PlayerHost
 
-import reflection.ReflectionStrings
-
 import subtitles.CueSample
 import subtitles.CueSampleQueue
 import subtitles.TimedCues
@@ -85,7 +83,7 @@ class MultiHandler :
 	ChannelMessageHandler,
 	ChannelReplyHandler,
 	SuccessListener,
-	InstanceFactory,
+	ObjectConstructor<Any?>,
 	ViewMatcher,
 	EventConsumer,
 	ChannelCallHandler,
@@ -395,24 +393,24 @@ class MultiHandler :
 		}
 	}
 
-	override fun createInstance(): Any? {
+	override fun construct(): Any? {
 		return when (kind) {
 			14 -> {
 				// Kind 14 builds through the no-argument constructor. Other kinds allocate the
-				// class through InstanceAllocator.DEFAULT.
+				// class through UnsafeAllocator.INSTANCE.
 				val constructor = target as Constructor<*>
 				try {
 					constructor.newInstance()
 				} catch (e: InstantiationException) {
 					throw RuntimeException(
-						"Failed to invoke constructor '" + ReflectionStrings.describe(constructor) + "' with no args",
+						"Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args",
 						e,
 					)
 				} catch (e: InvocationTargetException) {
 					// The wrapped cause is passed on instead of the InvocationTargetException, so
 					// the constructor's own exception is what surfaces.
 					throw RuntimeException(
-						"Failed to invoke constructor '" + ReflectionStrings.describe(constructor) + "' with no args",
+						"Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args",
 						e.cause,
 					)
 				} catch (e: IllegalAccessException) {
@@ -426,7 +424,7 @@ class MultiHandler :
 			else -> {
 				val type = target as Class<*>
 				try {
-					InstanceAllocator.DEFAULT.allocate(type)
+					UnsafeAllocator.INSTANCE.newInstance(type)
 				} catch (e: Exception) {
 					throw RuntimeException(
 						"Unable to create instance of " + type + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.",

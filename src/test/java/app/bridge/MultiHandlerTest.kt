@@ -120,19 +120,19 @@ class MultiHandlerTest {
 	}
 
 	@Test
-	fun createInstanceConstructsOrAllocates() {
-		assertTrue((MultiHandler(14, Built::class.java.getConstructor()).createInstance() as Built).made)
-		assertFalse((MultiHandler(15, Built::class.java).createInstance() as Built).made)
+	fun constructBuildsOrAllocates() {
+		assertTrue((MultiHandler(14, Built::class.java.getConstructor()).construct() as Built).made)
+		assertFalse((MultiHandler(15, Built::class.java).construct() as Built).made)
 
 		val failed = assertThrows(RuntimeException::class.java) {
-			MultiHandler(14, Failing::class.java.getConstructor()).createInstance()
+			MultiHandler(14, Failing::class.java.getConstructor()).construct()
 		}
 		assertEquals("Failed to invoke constructor 'app.bridge.Failing()' with no args", failed.message)
 		assertEquals("boom", failed.cause!!.message)
 
 		// The JVM refuses to allocate java.lang.Class
 		val refused = assertThrows(RuntimeException::class.java) {
-			MultiHandler(15, Class::class.java).createInstance()
+			MultiHandler(15, Class::class.java).construct()
 		}
 		assertTrue(refused.message!!.startsWith("Unable to create instance of class java.lang.Class."))
 	}
