@@ -26,6 +26,7 @@ import channel.ChannelResult
 
 import com.google.android.gms.internal.ads.go1
 import com.google.android.gms.internal.play_billing.o1_2
+import com.google.common.collect.ImmutableList
 import com.google.gson.internal.ObjectConstructor
 import com.google.gson.internal.UnsafeAllocator
 import com.google.gson.internal.reflect.ReflectionHelper
@@ -37,8 +38,6 @@ import encoding.CuePacker
 
 import events.EventConsumer
 import events.ListenerEvent
-
-import immutables.FrozenListBuilder
 
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
@@ -138,7 +137,7 @@ class MultiHandler :
 			}
 
 			else -> {
-				(target as FrozenListBuilder).add(value as TimedCues?)
+				(target as ImmutableList.Builder<TimedCues>).add(value as TimedCues?)
 			}
 		}
 	}

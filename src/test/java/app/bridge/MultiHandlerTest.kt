@@ -4,10 +4,10 @@ import android.webkit.WebStorage
 import android.widget.ImageView
 import android.widget.TextView
 import captions.CaptionGroup
+import com.google.common.collect.ImmutableList
 import credentials.CredentialCallback
 import credentials.CredentialResultCallback
 import encoding.CuePacker
-import immutables.FrozenListBuilder
 import keyboard.KeyEventResultCallback
 import media.PlayerAttributes
 import media.PlayerComponent
@@ -65,7 +65,7 @@ class MultiHandlerTest {
 		assertEquals(10, queue.samples[0].startTimeUs)
 		assertArrayEquals(CuePacker.pack(5, listOf("a")), queue.samples[0].encoded)
 
-		val builder = FrozenListBuilder()
+		val builder = ImmutableList.builder<TimedCues>()
 		val cues = TimedCues(listOf("d"), 0, 1)
 		MultiHandler(18, builder).accept(cues)
 		assertEquals(listOf(cues), builder.build())
