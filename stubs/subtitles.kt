@@ -1,10 +1,7 @@
-// Stand-in for the media library's subtitle cues and sample queue.
+// Stand-in for the media library's subtitle sample queue.
 package subtitles
 
-class TimedCues(@JvmField val cues: List<*>, @JvmField val startTimeUs: Long, @JvmField val durationUs: Long) {
-    @JvmField
-    val endTimeUs = startTimeUs + durationUs
-}
+import androidx.media3.common.C
 
 class CueSample(@JvmField val startTimeUs: Long, @JvmField val encoded: ByteArray)
 
@@ -12,9 +9,8 @@ class CueSampleQueue {
     @JvmField
     val samples = ArrayList<CueSample>()
 
-    // -9223372036854775807 is the unset time
     @JvmField
-    var seekTimeUs = -9223372036854775807L
+    var seekTimeUs = C.TIME_UNSET
 
     @JvmField
     val written = ArrayList<CueSample>()

@@ -11,6 +11,12 @@ import android.util.Log
 import android.view.View
 import android.webkit.WebStorage
 
+import androidx.media3.common.C
+import androidx.media3.common.util.Consumer
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.extractor.text.CueEncoder
+import androidx.media3.extractor.text.CuesWithTiming
+
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
 
 import captions.CaptionGroup
@@ -33,11 +39,6 @@ import com.google.gson.internal.reflect.ReflectionHelper
 
 import credentials.CredentialCallback
 import credentials.CredentialResultCallback
-
-import encoding.CuePacker
-
-import events.EventConsumer
-import events.ListenerEvent
 
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
@@ -64,7 +65,6 @@ import playback.PlayerHost
 
 import subtitles.CueSample
 import subtitles.CueSampleQueue
-import subtitles.TimedCues
 
 import support.ComponentOwner
 import support.ComponentSlot
@@ -84,9 +84,9 @@ class MultiHandler :
 	SuccessListener,
 	ObjectConstructor<Any?>,
 	ViewMatcher,
-	EventConsumer,
+	Consumer<Any>,
 	ChannelCallHandler,
-	ListenerEvent {
+	ListenerSet.Event<Any> {
 	// Selects which behaviour each callback method runs
 	@JvmField
 	val kind: Int
@@ -118,26 +118,26 @@ class MultiHandler :
 		return false
 	}
 
-	override fun accept(value: Any?) {
+	override fun accept(value: Any) {
 		when (kind) {
 			// The sample is always kept in queue.samples. It is written immediately only when
 			// seekTimeUs holds that exact value, or when the cue ends at or after seekTimeUs.
 			17 -> {
 				val queue = target as CueSampleQueue
-				val timedCues = value as TimedCues
+				val timedCues = value as CuesWithTiming
 				val startTimeUs = timedCues.startTimeUs
 				val cues = timedCues.cues
-				val encoded = CuePacker.pack(timedCues.durationUs, cues)
+				val encoded = CueEncoder().encode(cues, timedCues.durationUs)
 				val sample = CueSample(startTimeUs, encoded)
 				queue.samples.add(sample)
 				val seekTimeUs = queue.seekTimeUs
-				if (seekTimeUs == -9223372036854775807L || timedCues.endTimeUs >= seekTimeUs) {
+				if (seekTimeUs == C.TIME_UNSET || timedCues.endTimeUs >= seekTimeUs) {
 					queue.writeSample(sample)
 				}
 			}
 
 			else -> {
-				(target as ImmutableList.Builder<TimedCues>).add(value as TimedCues?)
+				(target as ImmutableList.Builder<CuesWithTiming>).add(value as CuesWithTiming?)
 			}
 		}
 	}
@@ -450,7 +450,7 @@ class MultiHandler :
 		}
 	}
 
-	override fun invoke(listener: Any?) {
+	override fun invoke(listener: Any) {
 		when (kind) {
 			22 -> {
 				val parameters = target as PlayerParameters?

@@ -3,11 +3,13 @@ package app.bridge
 import android.webkit.WebStorage
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.media3.common.text.Cue
+import androidx.media3.extractor.text.CueEncoder
+import androidx.media3.extractor.text.CuesWithTiming
 import captions.CaptionGroup
 import com.google.common.collect.ImmutableList
 import credentials.CredentialCallback
 import credentials.CredentialResultCallback
-import encoding.CuePacker
 import keyboard.KeyEventResultCallback
 import media.PlayerAttributes
 import media.PlayerComponent
@@ -27,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import playback.PlayerHost
 import subtitles.CueSampleQueue
-import subtitles.TimedCues
 import support.ComponentOwner
 import support.ComponentSlotImpl
 import support.KeyEventReply
@@ -56,20 +57,24 @@ class MultiHandlerTest {
 	fun acceptKeepsEverySampleAndWritesThoseNotEndedBeforeTheSeekTime() {
 		val queue = CueSampleQueue()
 		val handler = MultiHandler(17, queue)
-		handler.accept(TimedCues(listOf("a"), 10, 5))
+		val first = cues("a", 10, 5)
+		handler.accept(first)
 		queue.seekTimeUs = 20
-		handler.accept(TimedCues(listOf("b"), 10, 5))
-		handler.accept(TimedCues(listOf("c"), 10, 10))
+		handler.accept(cues("b", 10, 5))
+		handler.accept(cues("c", 10, 10))
 		assertEquals(3, queue.samples.size)
 		assertEquals(listOf(queue.samples[0], queue.samples[2]), queue.written)
 		assertEquals(10, queue.samples[0].startTimeUs)
-		assertArrayEquals(CuePacker.pack(5, listOf("a")), queue.samples[0].encoded)
+		assertArrayEquals(CueEncoder().encode(first.cues, 5), queue.samples[0].encoded)
 
-		val builder = ImmutableList.builder<TimedCues>()
-		val cues = TimedCues(listOf("d"), 0, 1)
-		MultiHandler(18, builder).accept(cues)
-		assertEquals(listOf(cues), builder.build())
+		val builder = ImmutableList.builder<CuesWithTiming>()
+		val last = cues("d", 0, 1)
+		MultiHandler(18, builder).accept(last)
+		assertEquals(listOf(last), builder.build())
 	}
+
+	private fun cues(text: String, startTimeUs: Long, durationUs: Long) =
+		CuesWithTiming(listOf(Cue.Builder().setText(text).build()), startTimeUs, durationUs)
 
 	@Test
 	fun onMessageReportsErrorChannelErrorOrSuccess() {
