@@ -32,6 +32,7 @@ import channel.ChannelResult
 
 import com.google.android.gms.internal.ads.go1
 import com.google.android.gms.internal.play_billing.o1_2
+import com.google.android.gms.tasks.OnSuccessListener
 import com.google.common.collect.ImmutableList
 import com.google.gson.internal.ObjectConstructor
 import com.google.gson.internal.UnsafeAllocator
@@ -71,8 +72,6 @@ import support.ComponentSlot
 import support.ComponentSlotImpl
 import support.KeyEventReply
 
-import tasks.SuccessListener
-
 /**
  * One object serves many unrelated callback interfaces. Each method casts target according to
  * kind, so a kind paired with the wrong target type fails with ClassCastException at the first
@@ -81,7 +80,7 @@ import tasks.SuccessListener
 class MultiHandler :
 	ChannelMessageHandler,
 	ChannelReplyHandler,
-	SuccessListener,
+	OnSuccessListener<Any?>,
 	ObjectConstructor<Any?>,
 	ViewMatcher,
 	Consumer<Any>,
@@ -434,7 +433,7 @@ class MultiHandler :
 		}
 	}
 
-	override fun deliver(result: Any?) {
+	override fun onSuccess(result: Any?) {
 		when (kind) {
 			9 -> {
 				// Kind 9 passes the callback and result to the CredentialProviderPlayServicesImpl

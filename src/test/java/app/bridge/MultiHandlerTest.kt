@@ -143,10 +143,10 @@ class MultiHandlerTest {
 	}
 
 	@Test
-	fun deliverHandsTheResultToTheCallback() {
+	fun onSuccessHandsTheResultToTheCallback() {
 		val got = ArrayList<Any?>()
-		MultiHandler(9, CredentialCallback { got.add(it) }).deliver("a")
-		MultiHandler(10, CredentialResultCallback { got.add(it) }).deliver("b")
+		MultiHandler(9, CredentialCallback { got.add(it) }).onSuccess("a")
+		MultiHandler(10, CredentialResultCallback { got.add(it) }).onSuccess("b")
 		assertEquals(listOf("a", "b"), got)
 	}
 
