@@ -17,6 +17,8 @@ import androidx.media3.common.util.ListenerSet
 import androidx.media3.extractor.text.CueEncoder
 import androidx.media3.extractor.text.CuesWithTiming
 
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
 
 import captions.CaptionGroup
@@ -59,8 +61,6 @@ import messenger.ResultReply
 
 import org.json.JSONException
 import org.json.JSONObject
-
-import permissions.PermissionHelper
 
 import playback.PlayerHost
 
@@ -504,7 +504,7 @@ class MultiHandler :
 				(result as ResultReply).success(true)
 				return
 			}
-			val has = PermissionHelper.checkPermission(activity, android.Manifest.permission.BLUETOOTH_CONNECT) ==
+			val has = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.BLUETOOTH_CONNECT) ==
 				PackageManager.PERMISSION_GRANTED
 			if (has) {
 				(result as ResultReply).success(true)
@@ -520,7 +520,7 @@ class MultiHandler :
 			// returns.
 			activity.pendingBluetoothResult = safeResult
 			try {
-				PermissionHelper.requestPermissions(
+				ActivityCompat.requestPermissions(
 					activity,
 					arrayOf(android.Manifest.permission.BLUETOOTH_CONNECT),
 					4107,
