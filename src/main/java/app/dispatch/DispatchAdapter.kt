@@ -229,10 +229,10 @@ class DispatchAdapter(
      * Retries only when the task failed with a message containing "FID_ALREADY_USED:". Success and
      * other failures return the original task unchanged.
      */
-    override fun g(residual: r9.h_2): Any {
+    override fun g(task: r9.h_2): Any {
         val messaging = payload as m0
-        if (!residual.h()) {
-            val exceptionInternal: Throwable? = residual.e()
+        if (!task.h()) {
+            val exceptionInternal: Throwable? = task.e()
             if (exceptionInternal != null && !TextUtils.isEmpty(exceptionInternal.message)
                 && exceptionInternal.message!!.contains("FID_ALREADY_USED:")) {
 
@@ -242,7 +242,7 @@ class DispatchAdapter(
                 return messaging.k()
             }
         }
-        return residual
+        return task
     }
 
     override fun h(task: r9.h_2) {
@@ -269,15 +269,15 @@ class DispatchAdapter(
         n0.a(wd.k(u1.i_2.j(result), ""), channel)
     }
 
-    override fun invoke(tab: Any?) {
+    override fun invoke(listener: Any?) {
         when (type) {
             0 -> {
-                val suggestion = (payload as hu1)
-                val pickupItinerary = (tab as MetricsListener)
-                pickupItinerary.firstSampleSum += suggestion.h
-                pickupItinerary.secondSampleSum += suggestion.f
+                val source = payload as hu1
+                val metrics = listener as MetricsListener
+                metrics.firstSampleSum += source.h
+                metrics.secondSampleSum += source.f
             }
-            else -> (tab as MetricsListener).loadErrorData = (payload as h0_2).E
+            else -> (listener as MetricsListener).loadErrorData = (payload as h0_2).E
         }
     }
 
@@ -383,10 +383,10 @@ class DispatchAdapter(
             insetsState.c = systemWindowInsets
             insetsState.d = systemGestureInsets
             for (i in list.size - 1 downTo 0) {
-                val schedule = list[i] as x0.c_2
-                schedule.c = systemWindowInsets
-                schedule.d = systemGestureInsets
-                schedule.c()
+                val listener = list[i] as x0.c_2
+                listener.c = systemWindowInsets
+                listener.d = systemGestureInsets
+                listener.c()
             }
         }
         return insets
