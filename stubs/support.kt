@@ -5,9 +5,7 @@ import media.PlayerComponent
 
 class ComponentOwner
 
-interface ComponentSlot
-
-class ComponentSlotImpl : ComponentSlot {
+class ComponentSlotImpl {
     @JvmField
     var component: PlayerComponent? = null
 }

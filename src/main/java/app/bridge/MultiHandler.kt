@@ -68,7 +68,6 @@ import subtitles.CueSample
 import subtitles.CueSampleQueue
 
 import support.ComponentOwner
-import support.ComponentSlot
 import support.ComponentSlotImpl
 import support.KeyEventReply
 
@@ -485,7 +484,7 @@ class MultiHandler :
 				// Reached by kind 29 from the second constructor, and by any kind without its own
 				// case.
 				val component = target as PlayerComponent?
-				((listener as ComponentSlot) as ComponentSlotImpl).component = component
+				(listener as ComponentSlotImpl).component = component
 			}
 		}
 	}

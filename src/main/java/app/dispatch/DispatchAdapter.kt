@@ -166,16 +166,16 @@ class DispatchAdapter(
             }
         } catch (e: ConnectException) {
             o1_2.m("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return k1_2(500, null, 0.toLong())
+            return k1_2(500, null, 0L)
         } catch (e: UnknownHostException) {
             o1_2.m("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return k1_2(500, null, 0.toLong())
+            return k1_2(500, null, 0L)
         } catch (e: lb.b_2) {
             o1_2.m("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return k1_2(400, null, 0.toLong())
+            return k1_2(400, null, 0L)
         } catch (e: IOException) {
             o1_2.m("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return k1_2(400, null, 0.toLong())
+            return k1_2(400, null, 0L)
         }
 
         // Reading the status code may throw; that IOException propagates to the caller instead of
@@ -291,7 +291,7 @@ class DispatchAdapter(
         val textView = payload as p.t_2
         // Bit 1 of flags asks for a content permission first. If that request throws, the content
         // is not committed.
-        if (Build.VERSION.SDK_INT >= 25 && (flags and 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags and 1) != 0) {
             try {
                 (inputContentInfo.F as w0.g_2).i()
             } catch (e: Exception) {
@@ -315,7 +315,7 @@ class DispatchAdapter(
             ClipData.Item(inputContentInfoInternal.h())
         )
         val builder: u0.c_2
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Both branches build with source 2 so the content is tagged the same way on every API
             // level.
             builder = ContentInfoBuilderApi31(clipData, 2)
@@ -330,7 +330,7 @@ class DispatchAdapter(
         val result = r0_2.i(textView, builder.build())
         // A null result from r0_2.i means the content was fully consumed, which is reported as
         // success.
-        return if (result == null) true else false
+        return result == null
     }
 
     fun replyWithProducts(result: n6.e_2, products: List<*>) {
