@@ -11,15 +11,14 @@ import android.util.Log
 import android.view.View
 import android.webkit.WebStorage
 
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
 import androidx.media3.common.C
 import androidx.media3.common.util.Consumer
 import androidx.media3.common.util.ListenerSet
 import androidx.media3.extractor.text.CueEncoder
 import androidx.media3.extractor.text.CuesWithTiming
-
-import androidx.core.app.ActivityCompat
-import androidx.core.content.ContextCompat
-import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
 
 import captions.CaptionGroup
 
@@ -119,7 +118,7 @@ class MultiHandler :
 	override fun accept(value: Any) {
 		when (kind) {
 			// The sample is always kept in queue.samples. It is written immediately only when
-			// seekTimeUs holds that exact value, or when the cue ends at or after seekTimeUs.
+			// seekTimeUs is C.TIME_UNSET, or when the cue ends at or after seekTimeUs.
 			17 -> {
 				val queue = target as CueSampleQueue
 				val timedCues = value as CuesWithTiming
